@@ -26,17 +26,20 @@ public class VedioNativePlugin extends CordovaPlugin {
     }
 
     private void coolMethod(String message, CallbackContext callbackContext, String cls) {
-        // A null or empty message goes to the error callback. Success is sent even if showActivity
-        // caught a parse or class-lookup error and started nothing.
+        // A null or empty message, or one that showActivity could not parse or start, goes to
+        // the error callback.
         if (message != null && message.length() > 0) {
-            showActivity(message, cls);
-            callbackContext.success(message);
+            if (showActivity(message, cls)) {
+                callbackContext.success(message);
+            } else {
+                callbackContext.error("Could not start " + cls + " from " + message);
+            }
         } else {
         callbackContext.error("Expected one non-empty string argument.");
         }
     }
 
-    public void showActivity(String message, String cls) {
+    public boolean showActivity(String message, String cls) {
         // 传递参数到Activity
         if (cls != null) {
             try {
@@ -73,11 +76,13 @@ public class VedioNativePlugin extends CordovaPlugin {
                 intent.putExtra("devName", devName);
                 intent.putExtra("devIdno", devIdno);
                 this.cordova.getActivity().startActivity(intent);
+                return true;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
+        return false;
     }
 }

@@ -62,8 +62,8 @@ public class MovePlayActivity extends Activity {
         String devName = serverIntent.getStringExtra("devName");// 设备名称
         String devIdno = serverIntent.getStringExtra("devIdno");// 设备编号
 
-        // strPort, lanFirst, channel and stayByName must hold decimal integers. A key missing from
-        // the plugin's JSON arrives as "", and parseInt throws on it.
+        // strPort, lanFirst, channel and stayByName hold decimal integers. A key missing from
+        // the plugin's JSON arrives as "", and toInt reads it, or any other non-number, as 0.
         setTitle("Channel" + channel);
 
 
@@ -71,16 +71,16 @@ public class MovePlayActivity extends Activity {
         NetClient.Initialize();
         // 2 连接平台
         // 如果有局域网先按局域达优先
-        NetClient.SetDirSvr(serviceIp, strLanIP, Integer.parseInt(strPort),
-                Integer.parseInt(lanFirst));
+        NetClient.SetDirSvr(serviceIp, strLanIP, toInt(strPort),
+                toInt(lanFirst));
 
         // 3 连接视频对象
-        mVideoImage.setViewInfo(devName, devIdno, Integer.parseInt(channel), chnName);// channel为int类型
+        mVideoImage.setViewInfo(devName, devIdno, toInt(channel), chnName);// channel为int类型
 
         // Setup runs in order: Initialize, SetDirSvr, setViewInfo, Start. stayByName 0 starts by
         // channel IDNO, and any other integer starts by device name. The refresh thread starts
         // last, so updateView only runs after playback has begun.
-        if (Integer.parseInt(stayByName) == 0) {
+        if (toInt(stayByName) == 0) {
             // 调用通过通道IDNO的实时视频播放接口
             mVideoImage.StartAV();
         } else {
@@ -110,12 +110,20 @@ public class MovePlayActivity extends Activity {
         super.onDestroy();
     }
 
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Calls updateView about every 20 ms (roughly 50 times a second) while not paused. While
      * paused it only sleeps in 100 ms steps.
      */
     private class UpdateViewThread extends Thread {
-        private boolean isExit = false;
+        private volatile boolean isExit = false;
         private boolean isPause = false;
 
         public void setExit(boolean isExit) {

@@ -73,8 +73,9 @@ public class MovePlayActivityTest {
         assertEquals("StartAVByDevName", sdkCalls().get(3));
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void aMissingPortStopsTheStart() {
-        Robolectric.buildActivity(MovePlayActivity.class, new Intent().putExtra("strPort", "")).setup();
+    @Test
+    public void emptyNumbersCountAsZero() {
+        Robolectric.buildActivity(MovePlayActivity.class, new Intent().putExtra("strPort", "").putExtra("stayByName", "")).setup();
+        assertEquals(Arrays.asList("Initialize", "SetDirSvr null null 0 0", "setViewInfo null null 0 null", "StartAV"), sdkCalls());
     }
 }
