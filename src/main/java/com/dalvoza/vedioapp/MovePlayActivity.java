@@ -37,15 +37,15 @@ public class MovePlayActivity extends Activity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(10, 10, 10, 10);
-        Button preferencesButton = new Button(this);
-        preferencesButton.setBackgroundColor(Color.parseColor("#387EF5"));
-        preferencesButton.setText("返回");
-        preferencesButton.setTextColor(Color.WHITE);
-        layoutRoot.addView(preferencesButton, lp);
+        Button backButton = new Button(this);
+        backButton.setBackgroundColor(Color.parseColor("#387EF5"));
+        backButton.setText("返回");
+        backButton.setTextColor(Color.WHITE);
+        layoutRoot.addView(backButton, lp);
         setContentView(layoutRoot);
 
         // Finishing the activity leads to onDestroy, which stops playback and the network client.
-        preferencesButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
